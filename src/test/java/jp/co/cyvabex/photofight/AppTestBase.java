@@ -1,0 +1,48 @@
+package jp.co.cyvabex.photofight;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+/**
+ * Shared host setup for the game's tests: sounds can be created, the banner and outside images
+ * are asked of a closed loopback port, and the game's static flags start as at a fresh launch.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	@Before
+	public void setUpHost() {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		System.setProperty("gnadsdk.base_url", "http://127.0.0.1:9/");
+		// Images the screens fetch from outside hosts go through a closed loopback proxy and fail here.
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "9");
+		ExtActivity.changeActivity = false;
+		ExtActivity.isFirstAid = true;
+		ExtActivity.isBackkeyPress = false;
+		Init.PC_tmp1 = Init.PC_tmp2 = Init.PC_tmp3 = Init.PC_tmp4 = Init.PC_tmp5 = 10000;
+	}
+
+	/** Creates, starts and resumes the activity the intent names, as the host would. */
+	protected static <T extends android.app.Activity> T launch(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		idle(0);
+		return controller.get();
+	}
+
+	/** Moves the main looper's clock forward and runs what became due. */
+	protected static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+}
