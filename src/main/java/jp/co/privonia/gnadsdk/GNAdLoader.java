@@ -276,7 +276,7 @@ class GNAdLoader {
     	// appId is sent as both zoneid and app_id. Call this before loadAd, because callAPI uses
     	// whatever adTagURL was last built. A null appId makes encodeParam return null, and the
     	// text "null" ends up in the URL.
-    	adTagURL = baseURL + "?" + "ver=" + verSDK + "&zoneid=" + encodeParam(appId) + "&app_id=" + encodeParam(appId) + "&yield=" + GN_YIELD;
+    	adTagURL = System.getProperty("gnadsdk.base_url", baseURL) + "?" + "ver=" + verSDK + "&zoneid=" + encodeParam(appId) + "&app_id=" + encodeParam(appId) + "&yield=" + GN_YIELD;
     	if (params != null) {
     		for (final Map.Entry<String, String> param : params.entrySet()) {
     			// Extra parameters follow HashMap iteration order, not the order they were set.
