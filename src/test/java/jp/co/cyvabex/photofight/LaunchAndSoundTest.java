@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,7 +26,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The start from the launcher, the BGM services and sharing on Facebook. */
+/** The start from the launcher, the BGM services, the sound effects and sharing on Facebook. */
 public class LaunchAndSoundTest extends AppTestBase {
 
 	private static Context app() {
@@ -106,5 +108,23 @@ public class LaunchAndSoundTest extends AppTestBase {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertTrue(view.getData().toString().contains(Uri.encode(share.getStringExtra("shareMessage"))));
 		assertTrue(facebook.isFinishing());
+	}
+
+	@Test
+	public void aWinSoundPausedWithTheScreenContinuesOnlyAfterUnlock() throws Exception {
+		savePlayerPhoto();
+		ActivityController<Battle_result> result = Robolectric.buildActivity(Battle_result.class,
+				new Intent(app(), Battle_result.class).putExtra("result", "player").putExtra("PC_PHOTO", R.drawable.app_5)).setup();
+		MediaPlayer win = result.get().se01;
+		assertTrue(win.isPlaying());
+		result.pause();
+		assertFalse(win.isPlaying());
+		KeyguardManager keyguard = (KeyguardManager) app().getSystemService(Context.KEYGUARD_SERVICE);
+		shadowOf(keyguard).setinRestrictedInputMode(true);
+		result.resume();
+		assertFalse(win.isPlaying());
+		app().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+		idle(0);
+		assertTrue(win.isPlaying());
 	}
 }
