@@ -7,9 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
@@ -19,18 +18,16 @@ import com.unicon_ltd.konect.sdk.KonectNotificationsAPI;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.OutputStream;
 
 /** The ad, analytics and notification stand-ins as the screens reach them. */
 public class AdStandInsTest extends AppTestBase {
 
 	private static Intent intent(Class<?> type) {
-		return new Intent(RuntimeEnvironment.getApplication(), type);
+		return new Intent(app(), type);
 	}
 
 	private static void assertLatestDialog(String title) {
@@ -115,10 +112,7 @@ public class AdStandInsTest extends AppTestBase {
 
 	@Test
 	public void resultCrossroadIconFallsBackToKyuukeiBlueAndOpensTheWall() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		try (OutputStream out = app.openFileOutput("photoimage.png", Context.MODE_PRIVATE)) {
-			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		save("photoimage.png", photo(Color.RED));
 		// AppTestBase sends the icon's image fetch to a closed loopback proxy: it fails on the machine.
 		Battle_result result = launch(Battle_result.class, intent(Battle_result.class).putExtra("result", "pc"));
 		ImageView icon = result.findViewById(R.id.cr_icon);

@@ -2,16 +2,21 @@ package jp.co.cyvabex.photofight;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
 
 /**
@@ -32,6 +37,24 @@ public abstract class AppTestBase {
 		ExtActivity.isFirstAid = true;
 		ExtActivity.isBackkeyPress = false;
 		Init.PC_tmp1 = Init.PC_tmp2 = Init.PC_tmp3 = Init.PC_tmp4 = Init.PC_tmp5 = 10000;
+	}
+
+	protected static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** A photo of one colour, 10 x 10 as the game scales photos before reading their colours. */
+	protected static Bitmap photo(int color) {
+		Bitmap b = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+		b.eraseColor(color);
+		return b;
+	}
+
+	/** Saves a photo as a PNG in the app's files, as the game saves its photos. */
+	protected static void save(String name, Bitmap photo) throws IOException {
+		try (OutputStream out = app().openFileOutput(name, Context.MODE_PRIVATE)) {
+			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
 	}
 
 	/** Creates, starts and resumes the activity the intent names, as the host would. */

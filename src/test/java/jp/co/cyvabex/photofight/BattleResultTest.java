@@ -15,18 +15,12 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 
 /** The battle result: the streak, the top-five records, the share icons, retry, home and the popup. */
 public class BattleResultTest extends AppTestBase {
-
-	private static Context app() {
-		return RuntimeEnvironment.getApplication();
-	}
 
 	private static SharedPreferences records() {
 		return app().getSharedPreferences("SCORE", Context.MODE_PRIVATE);
@@ -34,9 +28,7 @@ public class BattleResultTest extends AppTestBase {
 
 	/** Writes a photo whose width tells it apart. */
 	private static void writePhoto(String name, int width) throws Exception {
-		try (OutputStream out = app().openFileOutput(name, Context.MODE_PRIVATE)) {
-			Bitmap.createBitmap(width, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		save(name, Bitmap.createBitmap(width, 10, Bitmap.Config.ARGB_8888));
 	}
 
 	private static int photoWidth(String name) throws Exception {

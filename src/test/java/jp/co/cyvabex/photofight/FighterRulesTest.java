@@ -2,26 +2,16 @@ package jp.co.cyvabex.photofight;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
 import java.util.Arrays;
 
 /** The rules a fighter is built and fights by: a photo's colours, and the damage of a hit. */
 public class FighterRulesTest extends AppTestBase {
-
-	private static Bitmap photo(int color) {
-		Bitmap b = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
-		b.eraseColor(color);
-		return b;
-	}
 
 	@Test
 	public void photoColoursGiveAttributeAndStatsInOrderOnBothSides() {
@@ -53,10 +43,7 @@ public class FighterRulesTest extends AppTestBase {
 
 	@Test
 	public void damageFollowsTheAttributesAndTheSpecialOpponents() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		try (OutputStream out = app.openFileOutput("photoimage.png", Context.MODE_PRIVATE)) {
-			photo(Color.RED).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		save("photoimage.png", photo(Color.RED));
 		// Player: LV 10 gives 10*2/5+2 = 6, STR 400, VIT 150. Opponent: LV 20 gives 10, STR 300,
 		// VIT 100. Base terms: player 6*400/(100*0.8)/50 = 0.6, opponent 10*300/(150*0.8)/50 = 0.5.
 		double[][] cases = {

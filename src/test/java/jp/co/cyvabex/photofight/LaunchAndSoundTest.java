@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
@@ -19,25 +19,13 @@ import jp.co.cyvabex.photofight.faceBook.FaceBookActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 /** The start from the launcher, the BGM services, the sound effects and sharing on Facebook. */
 public class LaunchAndSoundTest extends AppTestBase {
-
-	private static Context app() {
-		return RuntimeEnvironment.getApplication();
-	}
-
-	private static void savePlayerPhoto() throws Exception {
-		try (OutputStream out = app().openFileOutput("photoimage.png", Context.MODE_PRIVATE)) {
-			Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-	}
 
 	private static String service(Intent intent) {
 		return intent.getComponent().getClassName();
@@ -83,7 +71,7 @@ public class LaunchAndSoundTest extends AppTestBase {
 
 	@Test
 	public void battleResumeStartsTheBattleBgmAndLeavingStopsIt() throws Exception {
-		savePlayerPhoto();
+		save("photoimage.png", photo(Color.RED));
 		Intent intent = new Intent(app(), Battle.class).putExtra("LV", "10").putExtra("APP_LV", "10")
 				.putExtra("PC_PHOTO", R.drawable.app_5);
 		ActivityController<Battle> battle = Robolectric.buildActivity(Battle.class, intent).setup();
@@ -95,7 +83,7 @@ public class LaunchAndSoundTest extends AppTestBase {
 
 	@Test
 	public void fbIconSharesTheStreakOnFacebook() throws Exception {
-		savePlayerPhoto();
+		save("photoimage.png", photo(Color.RED));
 		Battle_result result = launch(Battle_result.class, new Intent(app(), Battle_result.class)
 				.putExtra("result", "player").putExtra("SCORE", 2).putExtra("PC_PHOTO", R.drawable.app_5));
 		result.findViewById(R.id.fb_icon).performClick();
@@ -112,7 +100,7 @@ public class LaunchAndSoundTest extends AppTestBase {
 
 	@Test
 	public void aWinSoundPausedWithTheScreenContinuesOnlyAfterUnlock() throws Exception {
-		savePlayerPhoto();
+		save("photoimage.png", photo(Color.RED));
 		ActivityController<Battle_result> result = Robolectric.buildActivity(Battle_result.class,
 				new Intent(app(), Battle_result.class).putExtra("result", "player").putExtra("PC_PHOTO", R.drawable.app_5)).setup();
 		MediaPlayer win = result.get().se01;

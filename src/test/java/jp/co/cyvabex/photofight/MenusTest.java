@@ -10,25 +10,19 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
 
 /** The title's buttons, the records screen, how-to, recommendations and settings as a player uses them. */
 public class MenusTest extends AppTestBase {
-
-	private static Context app() {
-		return RuntimeEnvironment.getApplication();
-	}
 
 	private static <T extends Activity> T open(Class<T> type) {
 		return launch(type, new Intent(app(), type));
@@ -77,9 +71,7 @@ public class MenusTest extends AppTestBase {
 		for (int i = 0; i < clears.length; i++) {
 			app().getSharedPreferences("SCORE", Context.MODE_PRIVATE).edit()
 					.putInt("clear" + (i + 1), clears[i]).putInt("frame_color" + (i + 1), i).commit();
-			try (OutputStream out = app().openFileOutput("image" + i + ".png", Context.MODE_PRIVATE)) {
-				Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-			}
+			save("image" + i + ".png", photo(Color.GRAY));
 		}
 		Score score = open(Score.class);
 		int[] frames = {R.drawable.s_c_g, R.drawable.s_c_c, R.drawable.s_c_p};

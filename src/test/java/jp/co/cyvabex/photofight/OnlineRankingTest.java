@@ -22,7 +22,6 @@ import com.melvodor.lobi.ranking.sdk.activity.RankingActivity;
 import com.melvodor.lobi.ranking.sdk.net.API;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -30,10 +29,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * The online ranking: Score's button, the name dialog, the account and the scores it sends.
  */
 public class OnlineRankingTest extends AppTestBase {
-
-	private static Context app() {
-		return RuntimeEnvironment.getApplication();
-	}
 
 	private static SharedPreferences kept() {
 		return app().getSharedPreferences("PHOTOFIGHT", Context.MODE_PRIVATE);

@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,22 +51,6 @@ public class PhotoToBattleTest extends AppTestBase {
 		@Override public Uri insert(Uri uri, ContentValues v) { return null; }
 		@Override public int delete(Uri uri, String s, String[] a) { return 0; }
 		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-	}
-
-	private static Context app() {
-		return RuntimeEnvironment.getApplication();
-	}
-
-	private static Bitmap photo(int color) {
-		Bitmap b = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
-		b.eraseColor(color);
-		return b;
-	}
-
-	private static void savePlayerPhoto() throws Exception {
-		try (OutputStream out = app().openFileOutput("photoimage.png", Context.MODE_PRIVATE)) {
-			photo(Color.RED).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
 	}
 
 	/** Clicks the screen's button, answers the request it started and returns the next screen. */
@@ -150,7 +133,7 @@ public class PhotoToBattleTest extends AppTestBase {
 
 	@Test
 	public void battleStartShowsBothFightersAndStartsTheBattle() throws Exception {
-		savePlayerPhoto();
+		save("photoimage.png", photo(Color.RED));
 		app().getSharedPreferences("PHOTOFIGHT", Context.MODE_PRIVATE).edit().putInt("AID_RESULT_COUNT", 2).commit();
 		Init.PC_tmp1 = 3; Init.PC_tmp2 = 4; Init.PC_tmp3 = 5; Init.PC_tmp4 = 6; Init.PC_tmp5 = 7;
 		Battle_start start = launch(Battle_start.class, new Intent().putExtra("color", 1).putExtra("HP", 9000)
@@ -178,7 +161,7 @@ public class PhotoToBattleTest extends AppTestBase {
 
 	@Test
 	public void battleTimerPlaysUntilOneSideFalls() throws Exception {
-		savePlayerPhoto();
+		save("photoimage.png", photo(Color.RED));
 		for (String winner : new String[] {"player", "pc"}) {
 			boolean player = winner.equals("player");
 			Battle battle = launch(Battle.class, new Intent().putExtra("color", 0).putExtra("APP_COLOR", 0)

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
@@ -22,7 +21,7 @@ public class Start extends AppTestBase {
 
 	@Test
 	public void start() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
+		Context context = app();
 		Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
