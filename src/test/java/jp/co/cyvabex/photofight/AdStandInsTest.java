@@ -72,28 +72,23 @@ public class AdStandInsTest extends AppTestBase {
 	@Test
 	public void recButtonsAndTitleCrossroadOpenTheirWalls() {
 		Rec rec = launch(Rec.class, intent(Rec.class));
-		rec.findViewById(R.id.game).performClick();
-		idle(0);
+		click(rec, R.id.game);
 		assertLatestDialog("GameFeat app wall (stand-in)");
-		rec.findViewById(R.id.app).performClick();
-		idle(0);
+		click(rec, R.id.app);
 		assertLatestDialog("AppC recommended apps (stand-in)");
-		rec.findViewById(R.id.play).performClick();
-		idle(0);
+		click(rec, R.id.play);
 		assertEquals(AMoAdSdkWallActivity.class.getName(),
 				shadowOf(rec).getNextStartedActivity().getComponent().getClassName());
 
 		Top_Activity top = launch(Top_Activity.class, intent(Top_Activity.class));
-		top.findViewById(R.id.crossroad).performClick();
-		idle(0);
+		click(top, R.id.crossroad);
 		assertLatestDialog("CrossRoad wall (stand-in)");
 	}
 
 	@Test
 	public void screenViewAndButtonEventReachTheTracker() {
 		Top_Activity top = launch(Top_Activity.class, intent(Top_Activity.class));
-		top.findViewById(R.id.rec).performClick();
-		idle(0);
+		click(top, R.id.rec);
 		String sent = logs(Tracker.TAG);
 		assertTrue(sent, sent.contains("view: " + Define.GA_VIEW_HOME + "\n"));
 		assertTrue(sent, sent.contains("event: " + Define.GA_VIEW_HOME + " / " + Define.GA_TAG_BTN_PRESS

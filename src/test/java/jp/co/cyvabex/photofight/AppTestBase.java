@@ -64,6 +64,12 @@ public abstract class AppTestBase {
 		return controller.get();
 	}
 
+	/** Taps a view of the screen, as a player would, and runs what the tap posted. */
+	protected static void click(android.app.Activity screen, int id) {
+		screen.findViewById(id).performClick();
+		idle(0);
+	}
+
 	/** Moves the main looper's clock forward and runs what became due. */
 	protected static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

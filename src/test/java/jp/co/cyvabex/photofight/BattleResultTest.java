@@ -47,11 +47,6 @@ public class BattleResultTest extends AppTestBase {
 		return launch(Battle_result.class, intent);
 	}
 
-	private static void click(Battle_result screen, int id) {
-		screen.findViewById(id).performClick();
-		idle(0);
-	}
-
 	private static boolean shown(Battle_result screen, int id) {
 		return screen.findViewById(id).getVisibility() == View.VISIBLE;
 	}

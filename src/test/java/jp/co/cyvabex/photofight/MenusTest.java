@@ -28,11 +28,6 @@ public class MenusTest extends AppTestBase {
 		return launch(type, new Intent(app(), type));
 	}
 
-	private static void click(Activity screen, int id) {
-		screen.findViewById(id).performClick();
-		idle(0);
-	}
-
 	private static ImageView image(Activity screen, String name) {
 		return screen.findViewById(screen.getResources().getIdentifier(name, "id", screen.getPackageName()));
 	}

@@ -38,8 +38,7 @@ public class OnlineRankingTest extends AppTestBase {
 	private static Score pressRanking(int best) {
 		kept().edit().putInt("score", best).commit();
 		Score score = launch(Score.class, new Intent(app(), Score.class));
-		score.findViewById(R.id.minano_btn).performClick();
-		idle(0);
+		click(score, R.id.minano_btn);
 		return score;
 	}
 
@@ -68,8 +67,7 @@ public class OnlineRankingTest extends AppTestBase {
 		assertEquals("Taro  3", shownRanking(shadowOf(score).getNextStartedActivity()));
 
 		AlertDialog nameDialog = ShadowAlertDialog.getLatestAlertDialog();
-		score.findViewById(R.id.minano_btn).performClick();
-		idle(0);
+		click(score, R.id.minano_btn);
 		assertSame(nameDialog, ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("Taro  3", shownRanking(shadowOf(score).getNextStartedActivity()));
 	}
