@@ -15,19 +15,38 @@ import org.robolectric.Shadows;
 /**
  * The start command (see README): Robolectric hosts the game as a device would. The launcher
  * intent from the manifest starts the application and Top_Activity, the main looper is idled, and
- * what the title screen shows is printed. Not a test: surefire runs it only when named.
+ * what the title screen shows is printed, its banner served by the ad server's stand-in. Not a
+ * test: surefire runs it only when named.
  */
 public class Start extends AppTestBase {
 
 	@Test
 	public void start() throws Exception {
-		Context context = app();
-		Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
-		Activity title = launch(type, launcher);
-		System.out.println("Started " + context.getApplicationInfo().className + " -> " + title.getLocalClassName());
-		print(title.getWindow().getDecorView(), "");
+		// The title screen's banner is served by the ad server's stand-in, a short text as its ad.
+		try (StandInAdServer adServer = new StandInAdServer("{\"banners\":[{\"cycle\":0,\"html\":\"Stand-in banner\"}]}")) {
+			System.setProperty("gnadsdk.base_url", adServer.url());
+			Context context = app();
+			Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
+			Activity title = launch(type, launcher);
+			waitForBanner(title);
+			System.out.println("Started " + context.getApplicationInfo().className + " -> " + title.getLocalClassName());
+			print(title.getWindow().getDecorView(), "");
+		}
+	}
+
+	/** Waits, up to 10 s, until the banner's answer has arrived and the pager shows it. */
+	private static void waitForBanner(Activity title) throws InterruptedException {
+		ViewGroup frame = title.findViewById(R.id.bottom_banner_frame);
+		for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+			idle(0);
+			ViewGroup pager = (ViewGroup) ((ViewGroup) frame.getChildAt(0)).getChildAt(0);
+			if (pager.getChildCount() > 0) {
+				return;
+			}
+		}
+		System.out.println("The banner's answer did not arrive within 10 s.");
 	}
 
 	private static void print(View v, String indent) {

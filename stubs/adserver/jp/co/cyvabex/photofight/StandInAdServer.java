@@ -1,5 +1,6 @@
-// Stand-in for the banner ad server, for tests only: a plain HTTP server on loopback (127.0.0.1,
-// a free port) that records each request's query and answers every request with the given JSON.
+// Stand-in for the banner ad server, for the tests and the start command (a JVM server, not app
+// code): a plain HTTP server on loopback (127.0.0.1, a free port) that records each request's
+// query and answers every request with the given JSON.
 package jp.co.cyvabex.photofight;
 
 import com.sun.net.httpserver.HttpServer;
