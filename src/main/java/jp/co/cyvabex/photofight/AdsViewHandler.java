@@ -126,6 +126,9 @@ public class AdsViewHandler {
 		// A conversion is sent every time this class is constructed.
 		_crController.sendConversion(mActivity);
 		
+		//aid init
+		_adController = new AdController(mActivity.getString(R.string.ad_aid_media_code), mActivity);
+		
 		//handler
 		mHandler = new Handler(){
 			
@@ -148,7 +151,8 @@ public class AdsViewHandler {
 						if(webView!=null){
 							
 			  				webView.setVisibility(View.INVISIBLE);
-			  				mFramelayout.removeView(webView);
+			  				((FrameLayout) mActivity.findViewById(R.id.top_banner_frame)).removeView(webView);
+			  				webView.destroy();
 			  				webView = null;
 						}
 						
@@ -165,7 +169,8 @@ public class AdsViewHandler {
 						if(webView!=null){
 							
 			  				webView.setVisibility(View.INVISIBLE);
-			  				mFramelayout.removeView(webView);
+			  				((FrameLayout) mActivity.findViewById(R.id.top_banner_frame)).removeView(webView);
+			  				webView.destroy();
 			  				webView = null;
 						}
 						
@@ -269,11 +274,11 @@ public class AdsViewHandler {
             public void onReceivedError (WebView view, int errorCode,
                     String description,
                     String failingUrl) {
-                // Nulling the field means a later stop or start does not act on a banner that
-                // already failed.
-                webView.setVisibility(View.GONE);
-                mFramelayout.removeView(webView);
-				webView = null;
+                // Acts on the page that failed. The field is nulled only while it still holds that
+                // page, so a later stop or start does not act on a banner that already failed.
+                view.setVisibility(View.GONE);
+                ((FrameLayout) mActivity.findViewById(R.id.top_banner_frame)).removeView(view);
+				if(webView == view) webView = null;
             }
         });
 

@@ -53,6 +53,12 @@ public class AdStandInsTest extends AppTestBase {
 		exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle(0);
 		assertTrue(top.isFinishing());
+
+		// The ad handler's own exit request asks the same question.
+		launch(Howto.class, intent(Howto.class));
+		AdsViewHandler.exitAidView();
+		idle(0);
+		assertLatestDialog("Quit");
 	}
 
 	@Test

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -61,6 +63,34 @@ public class BottomBannerTest extends AppTestBase {
 				assertTrue(answer, howto.isFinishing());
 			}
 		}
+	}
+
+	@Test
+	public void topBannerRestartKeepsOneBannerAndAStopOrItsOwnFailureRemovesIt() {
+		Howto howto = launch(Howto.class, new Intent());
+		ViewGroup top = howto.findViewById(R.id.top_banner_frame);
+		AdsViewHandler.startTopBarView();
+		idle(0);
+		WebView replaced = (WebView) top.getChildAt(0);
+		AdsViewHandler.startTopBarView();
+		idle(0);
+		assertEquals(1, top.getChildCount());
+		WebView shown = (WebView) top.getChildAt(0);
+		// A late failure of the replaced page leaves the shown banner alone.
+		shadowOf(replaced).getWebViewClient().onReceivedError(replaced, -2, "offline", Common.SHIBUSAN_AD_URL);
+		assertSame(shown, top.getChildAt(0));
+		assertEquals(View.VISIBLE, shown.getVisibility());
+		AdsViewHandler.stopTopBarView();
+		idle(0);
+		assertEquals(0, top.getChildCount());
+		// A failure that arrives after the stop finds nothing left to remove.
+		shadowOf(shown).getWebViewClient().onReceivedError(shown, -2, "offline", Common.SHIBUSAN_AD_URL);
+
+		AdsViewHandler.startTopBarView();
+		idle(0);
+		WebView failing = (WebView) top.getChildAt(0);
+		shadowOf(failing).getWebViewClient().onReceivedError(failing, -2, "offline", Common.SHIBUSAN_AD_URL);
+		assertEquals(0, top.getChildCount());
 	}
 
 	/**
