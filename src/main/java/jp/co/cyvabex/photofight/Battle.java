@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -97,6 +98,10 @@ public class Battle extends ExtActivity{
         // The player photo comes from app-private storage as photoimage.png. It must decode, or
         // the width and height reads below fail.
         bitmap_player = BitmapFactory.decodeStream(input, null , null);
+        try {
+            input.close();
+        } catch (IOException e) {
+        }
         getWidth = bitmap_player.getWidth();
         getHeight = bitmap_player.getHeight();
 
@@ -453,7 +458,8 @@ public class Battle extends ExtActivity{
 	    }else{
 	    	startBattleBgm();
 	    	// A timer cancelled in onPause continues from its stored HP and phase when started
-	    	// here.
+	    	// here. Cancelling first stops the chain that onCreate started, so only one runs.
+	    	CD.cancel();
 	    	CD.start();
 	    }
 	}
@@ -463,8 +469,13 @@ public class Battle extends ExtActivity{
 	public void onPause(){
 		super.onPause();
 		stopBattleBgm();
-		// Cancelling stops ticks while the screen is hidden. onResume starts the timer again.
+		// Cancelling stops ticks while the screen is hidden. onResume starts the timer again, or
+		// registers the unlock receiver again while the screen is still locked.
 		CD.cancel();
+		try {
+			unregisterReceiver(receiver);
+		} catch (IllegalArgumentException e) {
+		}
 	}
 
 
@@ -854,6 +865,7 @@ public class Battle extends ExtActivity{
     	public void onReceive(Context context, Intent intent) {
     		stopBgm();
     		startBattleBgm();
+    		CD.cancel();
     		CD.start();
     		unregisterReceiver(receiver);
     	}

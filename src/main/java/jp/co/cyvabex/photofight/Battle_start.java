@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -102,6 +103,10 @@ public class Battle_start extends ExtActivity {
         }
         // This reads the player photo saved under "photoimage.png" in the app's private files.
         bitmap_player = BitmapFactory.decodeStream(input, null, null);
+        try {
+            input.close();
+        } catch (IOException e) {
+        }
         getWidth = bitmap_player.getWidth();
         getHeight = bitmap_player.getHeight();
         //色の情報
@@ -270,6 +275,16 @@ public class Battle_start extends ExtActivity {
             registerReceiver(receiver, intentFilter);
         } else {
             stopBgm();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onResume registers the receiver again while the screen is still locked.
+        try {
+            unregisterReceiver(receiver);
+        } catch (IllegalArgumentException e) {
         }
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.KeyguardManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -177,5 +178,28 @@ public class PhotoToBattleTest extends AppTestBase {
 			assertEquals(winner, result.getStringExtra("result"));
 			assertTrue(battle.isFinishing());
 		}
+	}
+
+	@Test
+	public void battleTimerTicksOncePerIntervalAndWaitsForUnlockOnlyWhileShown() throws Exception {
+		save("photoimage.png", photo(Color.RED));
+		Intent even = new Intent().putExtra("LV", "60").putExtra("APP_LV", "60").putExtra("PC_PHOTO", R.drawable.app_5)
+				.putExtra("HP", 100000).putExtra("APP_HP", 100000);
+		// The tick at the start only leads into phase 1, the player's attack; each later tick moves one phase on.
+		Battle battle = launch(Battle.class, even);
+		idle(800);
+		assertEquals(2, battle.count_num);
+
+		shadowOf((KeyguardManager) app().getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
+		Battle locked = launch(Battle.class, even);
+		app().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+		idle(800);
+		// The tick at the start, the restart at unlock and one more tick.
+		assertEquals(3, locked.count_num);
+
+		// Left before the unlock: the unlock reaches no closed battle.
+		Robolectric.buildActivity(Battle.class, even).setup().pause().stop().destroy();
+		app().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+		idle(0);
 	}
 }
