@@ -26,7 +26,6 @@ import android.widget.LinearLayout;
 
 import cn.com.cyvabex.GifView;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -53,6 +52,7 @@ public class Battle_result extends ExtActivity{
 	InputStream input = null;
 	private GifView _crBtn;
 	private AdController _adController;
+	private Handler handlerTimer;
 
 	@Override
 	public void onCreate(Bundle saveInstanceState)
@@ -75,13 +75,17 @@ public class Battle_result extends ExtActivity{
 		
 		Intent intent = getIntent();
 
-		// The player's photo is read from this private file. A missing file leaves input null.
+		// The player's photo is read from this private file. A missing file leaves bitmap_player
+		// null and the photo view empty.
 		try {input = this.openFileInput("photoimage.png");
-		} catch (FileNotFoundException e) {
+			bitmap_player = BitmapFactory.decodeStream(input,null,null);
+			input.close();
+		} catch (IOException e) {
 		}
-		bitmap_player = BitmapFactory.decodeStream(input,null,null);
 		player_photo.setImageBitmap(bitmap_player);
-		getWidth = bitmap_player.getWidth();getHeight = bitmap_player.getHeight();
+		if (bitmap_player != null) {
+			getWidth = bitmap_player.getWidth();getHeight = bitmap_player.getHeight();
+		}
 		// The defaults differ: the player's frame falls back to 1, the opponent's APP_COLOR to 0.
 		frame_color = intent.getIntExtra("color",1);
 		HP = intent.getIntExtra("HP",300);
@@ -156,8 +160,10 @@ public class Battle_result extends ExtActivity{
 			            		// The displaced photo must be decoded before the carried photo is
 			            		// written to the same file name, or it is lost instead of moving
 			            		// down a slot.
-			            		image_tmp2 = BitmapFactory.decodeStream(openFileInput(imageName));
-							} catch (FileNotFoundException e) {
+			            		input = openFileInput(imageName);
+			            		image_tmp2 = BitmapFactory.decodeStream(input);
+			            		input.close();
+							} catch (IOException e) {
 							}
 			            	try {
 			            		imageName = "image"+i+".png";
@@ -246,7 +252,7 @@ public class Battle_result extends ExtActivity{
 
 	    _adController.setCreativeStyle(AdController.CreativeStyle.POPUP_IMAGE);
 	    _adController.startPreloading();
-	    Handler handlerTimer = new Handler();
+	    handlerTimer = new Handler();
         // The popup is preloaded first and only requested 3000 ms later, giving the preload time
         // to finish.
         handlerTimer.postDelayed( new Runnable(){
@@ -330,6 +336,12 @@ public class Battle_result extends ExtActivity{
 		}else{
 			webview.setVisibility(View.GONE);
 		}
+	}
+	
+	public void onDestroy(){
+		// The popup must not be shown on a destroyed screen.
+		handlerTimer.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 	public void onResume(){

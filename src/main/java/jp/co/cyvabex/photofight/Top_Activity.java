@@ -49,6 +49,7 @@ public class Top_Activity extends ExtActivity {
 	 * Created once in setUpAidAdController. It stays null if that construction throws.
 	 */
 	private AdController _adController;
+	private Handler handlerTimer;
 
 	// Context
 	final Context context = this;
@@ -363,7 +364,7 @@ public class Top_Activity extends ExtActivity {
 	public void onResume() {
 		// A new 3-second ON_DEMAND attempt is queued on every resume. The dialog blocker decides
 		// whether each attempt may show.
-		Handler handlerTimer = new Handler();
+		handlerTimer = new Handler();
 		handlerTimer.postDelayed(new Runnable() {
 			public void run() {
 
@@ -378,6 +379,13 @@ public class Top_Activity extends ExtActivity {
 		// getIntent returns the latest intent because onNewIntent stores it with setIntent.
 		KonectNotificationsAPI.processIntent(this.getIntent());
 
+	}
+
+	@Override
+	public void onPause() {
+		// An attempt still waiting is dropped; the next resume queues a new one.
+		handlerTimer.removeCallbacksAndMessages(null);
+		super.onPause();
 	}
 
 	/**

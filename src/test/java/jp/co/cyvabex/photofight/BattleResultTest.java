@@ -87,6 +87,12 @@ public class BattleResultTest extends AppTestBase {
 		click(again, R.id.home);
 		assertTrue(again.isFinishing());
 		assertNull(shadowOf(again).getNextStartedActivity());
+
+		// Without the saved photo the result still shows, with an empty photo.
+		app().deleteFile("photoimage.png");
+		Battle_result noPhoto = launch(Battle_result.class, new Intent(app(), Battle_result.class)
+				.putExtra("result", "pc").putExtra("PC_PHOTO", R.drawable.app_5));
+		assertTrue(shown(noPhoto, R.id.player_lose));
 	}
 
 	@Test
