@@ -353,9 +353,9 @@ class GNAdLoader {
 
     	@Override
     	protected void onPostExecute(final ArrayList<GNBanner> result) {
+    		// Cleared with or without a listener, so the next loadAd runs.
+    		bAdLoading = false;
     		if(listener != null){
-    			// bAdLoading is cleared only when a listener was given.
-    			bAdLoading = false;
     			if(result != null)
     				listener.loadFinished(result);
     			else
