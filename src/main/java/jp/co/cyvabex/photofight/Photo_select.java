@@ -299,6 +299,7 @@ public class Photo_select extends ExtActivity {
 				c.moveToFirst();
 
 				String filename = c.getString(c.getColumnIndex("_data"));
+				c.close();
 				File file = new File(filename);
 				Date date = new Date(file.lastModified());
 				SimpleDateFormat dateformat = new SimpleDateFormat("ss");

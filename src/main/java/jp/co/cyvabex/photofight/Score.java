@@ -24,6 +24,7 @@ import com.melvodor.lobi.ranking.sdk.NakamapRanking;
 import com.melvodor.lobi.ranking.sdk.activity.RankingActivity;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -121,6 +122,11 @@ public class Score extends ExtActivity {
 		  } catch (FileNotFoundException e) {}
 		  //Inputstreamデコード
 		  Bitmap image = BitmapFactory.decodeStream(input, null, in);
+		  if (input != null) {
+			  try {
+				  input.close();
+			  } catch (IOException e) {}
+		  }
 		 //数値の位置調整
 
 		 if(test.length()==1){
