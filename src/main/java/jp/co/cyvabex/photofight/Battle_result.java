@@ -327,7 +327,7 @@ public class Battle_result extends ExtActivity{
 		webview.getSettings().setJavaScriptEnabled(true);
 		webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		//10以下の端末時用
-		if(Build.VERSION.SDK_INT <= 10){
+		if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1){
 			webview.setInitialScale(1000);
 		}
 		// When offline the WebView is hidden instead of loaded.

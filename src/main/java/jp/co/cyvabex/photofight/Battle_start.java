@@ -393,13 +393,13 @@ public class Battle_start extends ExtActivity {
         webview.getSettings().setLoadWithOverviewMode(true);
         webview.getSettings().setUseWideViewPort(true);
         // スクロールバーをコンテンツ内に重ねる
-        webview.setScrollBarStyle(0);
+        webview.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         // WebViewでのJavaScriptを有効にする
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         // Android2.*系対策
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             webview.setInitialScale(1000);
         }
         // ネットワークに接続されている場合は、読み込む

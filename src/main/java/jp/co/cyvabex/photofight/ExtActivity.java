@@ -296,7 +296,7 @@ public class ExtActivity extends Activity {
 		super.onResume();
       //サービスの再開
 
-		name= "keyguard";
+		name= Context.KEYGUARD_SERVICE;
         keyguard = (KeyguardManager)getSystemService(name);
         // While the keyguard is showing, sound waits for ACTION_USER_PRESENT so it does not start
         // on the lock screen.

@@ -78,7 +78,7 @@ public class Rec extends ExtActivity {
         webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         
         // Only API level 10 and below get the 1000 percent initial scale.
-        if(Build.VERSION.SDK_INT <= 10) {
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
         	webview.setInitialScale(1000);
         }
         

@@ -219,7 +219,7 @@ public class Score extends ExtActivity {
 	 webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 	 // For SDK 10 and lower the page starts at 1000 percent scale, since setInitialScale takes a
 	 // percentage.
-	 if(android.os.Build.VERSION.SDK_INT<=10){
+	 if(android.os.Build.VERSION.SDK_INT<=android.os.Build.VERSION_CODES.GINGERBREAD_MR1){
 		 webview.setInitialScale(1000);
 	 }
 
