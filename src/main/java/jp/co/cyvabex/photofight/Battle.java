@@ -178,9 +178,9 @@ public class Battle extends ExtActivity{
             	APP_PAR = APP_PAR*3;
             }else if(PC_file_name == 2 ){
             	PAR = 0.7;
-            	APP_PAR = (double)APP_PAR*1.2;
+            	APP_PAR = APP_PAR*1.2;
             }else if(PC_file_name != 0 && PC_file_name%13 == 0){
-            		APP_PAR = (double)APP_PAR*1.2;
+            		APP_PAR = APP_PAR*1.2;
             }
 
         }else if(a_tmp == 1){
@@ -192,9 +192,9 @@ public class Battle extends ExtActivity{
             	APP_PAR = APP_PAR*3;
             }else if(PC_file_name == 2 ){
             	PAR = 0.5;
-            	APP_PAR = (double)APP_PAR*1.2;
+            	APP_PAR = APP_PAR*1.2;
             }else if(PC_file_name != 0 && PC_file_name%13 == 0){
-            		APP_PAR = (double)APP_PAR*1.2;
+            		APP_PAR = APP_PAR*1.2;
             }
         }else{
             //算出
@@ -205,7 +205,7 @@ public class Battle extends ExtActivity{
             	APP_PAR = APP_PAR*3;
             }else if(PC_file_name == 2 ){
             	PAR = PAR/3;
-            	APP_PAR = (double)APP_PAR*1.2;
+            	APP_PAR = APP_PAR*1.2;
             }else if(PC_file_name != 0 && PC_file_name%13 == 0){
             		APP_PAR = APP_PAR*1.2;
             }

@@ -74,8 +74,7 @@ public class Common {
 
 		Iterator<ActivityManager.RunningTaskInfo> l = services.iterator();
 		while (l.hasNext()) {
-			ActivityManager.RunningTaskInfo si = (ActivityManager.RunningTaskInfo) l
-					.next();
+			ActivityManager.RunningTaskInfo si = l.next();
 			if (si.topActivity.getPackageName().equals(MY_PKG_NAME)
 					|| si.baseActivity.getPackageName().equals(MY_PKG_NAME)) {
 				ret = true;
@@ -97,7 +96,7 @@ public class Common {
 
         Iterator<ActivityManager.RunningTaskInfo> l = services.iterator();
         while( l.hasNext() ) {
-            ActivityManager.RunningTaskInfo si = (ActivityManager.RunningTaskInfo)l.next();
+            ActivityManager.RunningTaskInfo si = l.next();
         	if(si.topActivity.getPackageName().equals(MY_PKG_NAME) || si.baseActivity.getPackageName().equals(MY_PKG_NAME) ) {
         		// When only the base activity matches, the top activity's class may belong to
         		// another package.

@@ -411,7 +411,7 @@ public class Photo_select extends ExtActivity {
 			// When started with keyBack, Back goes to Battle_result, forwarding the battle extras
 			// with defaults HP 300, STR 200, VIT 100. NEW_TASK with CLEAR_TOP removes activities
 			// above an existing Battle_result.
-			Boolean keyBack = get.getBooleanExtra("keyBack", false);
+			boolean keyBack = get.getBooleanExtra("keyBack", false);
 			if ( keyBack == true) {
 				// 戻るときの処理とか
 				ExtActivity.changeActivity = true;
