@@ -445,15 +445,13 @@ public class Battle extends ExtActivity{
 
         stopBgm();
 
-		name = Context.KEYGUARD_SERVICE;
-	    keyguard = (KeyguardManager)getSystemService(name);
+	    keyguard = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
 	    isScreenLock = keyguard.inKeyguardRestrictedInputMode();
 
 	    //ロック中の場合
 	    if (isScreenLock){
 	    	//ロック解除時に再生するよう受信登録
-			String action = Intent.ACTION_USER_PRESENT;
-			IntentFilter  filter = new IntentFilter(action);
+			IntentFilter  filter = new IntentFilter(Intent.ACTION_USER_PRESENT);
 			registerReceiver(receiver,filter);
 	    }else{
 	    	startBattleBgm();

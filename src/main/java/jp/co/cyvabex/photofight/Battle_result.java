@@ -471,9 +471,6 @@ public class Battle_result extends ExtActivity{
 		hw_lp.gravity = Gravity.CENTER;
 		bg.setLayoutParams(hw_lp);
 		
-		int scale_a = (int)(fl_x*0.871);
-		int scale_b = (int)(fl_x*1.132);
-		
 		int m_bottom = (int)(fl_x*0.2);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(fl_x,fl_y);
 		lp.gravity = Gravity.CENTER;

@@ -167,9 +167,8 @@ public class Battle_start extends ExtActivity {
         Matrix matrix = new Matrix();
         //変換行列に拡大率を設定
         matrix.postScale((float) 10 / width, (float) 10 / height);
-        Bitmap bmp = null;
         //変換行列を元にオリジナル画像を変換しBitmapを生成
-        bmp = Bitmap.createBitmap(bitmap_res, 0, 0, width, height, matrix,
+        Bitmap bmp = Bitmap.createBitmap(bitmap_res, 0, 0, width, height, matrix,
                 true);
         // onPicture sets APP_COLOR, APP_HP, APP_STR and APP_VIT from the 10x10 thumbnail. It must
         // run before the photo-number overrides below, which scale APP_HP and replace APP_COLOR.
@@ -261,17 +260,15 @@ public class Battle_start extends ExtActivity {
     @Override
     public void onResume() {
         super.onResume();
-        name = Context.KEYGUARD_SERVICE;
         //画面がロックされていないか確認
-        keyguard = (KeyguardManager) getSystemService(name);
+        keyguard = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         isScreenLock = keyguard.inKeyguardRestrictedInputMode();
 
         // While the keyguard is showing, stopBgm is postponed until the user unlocks. The receiver
         // below then runs it and unregisters itself, so each registration handles one unlock.
         if (isScreenLock) {
             //画面ロックの解除を待ち受ける為の設定
-            String action = Intent.ACTION_USER_PRESENT;
-            IntentFilter intentFilter = new IntentFilter(action);
+            IntentFilter intentFilter = new IntentFilter(Intent.ACTION_USER_PRESENT);
             registerReceiver(receiver, intentFilter);
         } else {
             stopBgm();
@@ -295,23 +292,19 @@ public class Battle_start extends ExtActivity {
      */
     public void onPicture(Bitmap bitmap) {
         // 読み込んだ画像を書き込み可能にする
-        Bitmap copy = bitmap;
         // The mutable ARGB_8888 copy guarantees that getPixels returns 32-bit ARGB values, which
         // Color.red, green and blue can split.
-        Bitmap copy1 = copy.copy(Bitmap.Config.ARGB_8888, true);
-
-        // 現在の時間を保存
-        long time1 = System.currentTimeMillis();
+        Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 
         // 写真画像の幅と高さを取得
-        int width = copy1.getWidth();
-        int height = copy1.getHeight();
+        int width = copy.getWidth();
+        int height = copy.getHeight();
 
         // 画像のRGBデータを保存する配列を確保
         int[] pixels = new int[height * width];
 
         // 画像のRGBデータを配列に格納
-        copy1.getPixels(pixels, 0, width, 0, 0, width, height);
+        copy.getPixels(pixels, 0, width, 0, 0, width, height);
         for (int x = 0; x < width; x++) {
             for (int y = 0; y < height; y++) {
                 // RGBデータを変数に読み込む

@@ -47,7 +47,6 @@ public class ExtActivity extends Activity {
 	// 画面ロック用
 	protected UnLockReceiver receiver = new UnLockReceiver();
 
-    String name;
     KeyguardManager keyguard;
 
 	// 設定
@@ -296,8 +295,7 @@ public class ExtActivity extends Activity {
 		super.onResume();
       //サービスの再開
 
-		name= Context.KEYGUARD_SERVICE;
-        keyguard = (KeyguardManager)getSystemService(name);
+        keyguard = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
         // While the keyguard is showing, sound waits for ACTION_USER_PRESENT so it does not start
         // on the lock screen.
         isScreenLock = keyguard.inKeyguardRestrictedInputMode();

@@ -161,17 +161,8 @@ public class Photo_select extends ExtActivity {
 	{
 		// Pixels are read from a mutable ARGB_8888 copy, so the passed bitmap is not touched.
 		Bitmap b = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-		// Set Start Time.
-		long start = System.currentTimeMillis();
-		// init pixelFormat.
-		int dot = 4;
 		int originalWidth = b.getWidth();
 		int originalHeight = b.getHeight();
-		int scaledWidth = originalWidth / dot;
-		int scaledHeight = originalHeight / dot;
-		int dotArea = dot * dot;
-		int moveX = 0;
-		int moveY = 0;
 
 		// Get Pixels
 		int pixels[] = new int[originalWidth * originalHeight];
@@ -182,12 +173,10 @@ public class Photo_select extends ExtActivity {
 		 */
 		for (int x = 0; x < originalWidth; x++) {
 			for (int y = 0; y < originalHeight; y++) {
-				moveX = x;
-				moveY = y;
 				// The index assumes a width of 10. For a 10x10 bitmap it visits each of the 100
 				// pixels exactly once, in transposed order, which does not change the sums. Both
 				// callers scale to 10x10 first.
-				int dotColor = pixels[(moveX * 10) + moveY];
+				int dotColor = pixels[(x * 10) + y];
 				int red = Color.red(dotColor);
 				int green = Color.green(dotColor);
 				int blue = Color.blue(dotColor);

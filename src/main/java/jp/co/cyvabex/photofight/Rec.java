@@ -46,8 +46,8 @@ public class Rec extends ExtActivity {
 		// them.
 		onWindowLayout();	//レイアウトで行う処理
 		
-		AdsViewHandler ads = new AdsViewHandler(Rec.this, false);
-		ads.startBottomView();	// Bottom広告表示
+		new AdsViewHandler(Rec.this, false);
+		AdsViewHandler.startBottomView();	// Bottom広告表示
 		
 		//Game AppsView GAViewを出力
 		AdsViewHandler.startGAView(Define.GA_VIEW_OSUSUME);

@@ -194,8 +194,7 @@ public class Score extends ExtActivity {
 		 int getNum = getResources().getIdentifier("score_num"+(i+1),"id",getPackageName());
 		 int getNum2 = getResources().getIdentifier("score_num"+(i+1)+"_2","id",getPackageName());
 		 int getNum3 = getResources().getIdentifier("score_num"+(i+1)+"_3","id",getPackageName());
-		 int getTxt=0;
-		 getTxt = getResources().getIdentifier("score_txt"+(i+1),"id",getPackageName());
+		 int getTxt = getResources().getIdentifier("score_txt"+(i+1),"id",getPackageName());
 
 		 score_img_bg[i] = (ImageView)findViewById(getImg_bg);
 		 score_img[i] = (ImageView)findViewById(getImg);
