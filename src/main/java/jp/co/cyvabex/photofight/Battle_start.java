@@ -459,8 +459,6 @@ public class Battle_start extends ExtActivity {
         hw_lp.gravity = Gravity.CENTER;
         bg.setLayoutParams(hw_lp);
         // 白い四角
-        int rect_x = (int) (fl_x * 0.871);
-        int rect_y = (int) (fl_x * 1.315);
         int r_bottom = (int) (fl_x * 0.128);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(fl_x, fl_y * 2);
         lp.gravity = Gravity.CENTER;
