@@ -164,10 +164,10 @@ public class Battle extends ExtActivity{
         // sign of the dividend. With both colors in 0..2 the result is 0 for the same attribute,
         // or 1 or 2 for the other pairings. Example: frame_color 0 and APP_COLOR 2 give (-2+3)%3 =
         // 1.
-        int a_tmp = ((frame_color-APP_COLOR)+3)%3;
+        int affinity = ((frame_color-APP_COLOR)+3)%3;
 
 
-        if(a_tmp == 0){
+        if(affinity == 0){
             //算出
             PAR = ((((Integer.parseInt(LV))*2/5+2)*1*STR/(APP_VIT*0.8))/50)+2;
             APP_PAR = ((((Integer.parseInt(APP_LV))*2/5+2)*1*APP_STR/(VIT*0.8))/50)+2;
@@ -183,7 +183,7 @@ public class Battle extends ExtActivity{
             		APP_PAR = APP_PAR*1.2;
             }
 
-        }else if(a_tmp == 1){
+        }else if(affinity == 1){
             //算出
             PAR = ((((Integer.parseInt(LV))*2/5+2)*0.5*STR/(APP_VIT*0.8))/50)+2;
             APP_PAR = ((((Integer.parseInt(APP_LV))*2/5+2)*1.5*APP_STR/(VIT*0.8))/50)+3;
@@ -283,8 +283,8 @@ public class Battle extends ExtActivity{
         CD = new CountDownTimer(40000, 800) {
             int PAR_TMP;
             int APP_PAR_TMP;
-            float TMP02 = 1f;
-            float TMP01 = 1f;
+            float APP_HP_SCALE = 1f;
+            float HP_SCALE = 1f;
             //当人のHP
             float HP_TMP = HP;
             //相手のHP
@@ -334,7 +334,7 @@ public class Battle extends ExtActivity{
                 	}
                     // ゲージ加工
                     ScaleAnimation scaleAnimation_hp
-                        = new ScaleAnimation(TMP02, TMP02 = APP_HP_TMP/APP_HP, 1, 1, 1, 0);
+                        = new ScaleAnimation(APP_HP_SCALE, APP_HP_SCALE = APP_HP_TMP/APP_HP, 1, 1, 1, 0);
                     scaleAnimation_hp.setDuration(400);
                     scaleAnimation_hp.setFillAfter(true);// アニメーション終了後そのまま
                     scaleAnimation_hp.setFillEnabled(true);// アニメーション終了後そのまま
@@ -366,7 +366,7 @@ public class Battle extends ExtActivity{
                 	}
                     // ゲージ加工
                     ScaleAnimation scaleAnimation
-                            = new ScaleAnimation(TMP01, TMP01 = HP_TMP/HP, 1, 1, 1, 0);
+                            = new ScaleAnimation(HP_SCALE, HP_SCALE = HP_TMP/HP, 1, 1, 1, 0);
                         scaleAnimation.setDuration(400);
                         scaleAnimation.setFillAfter(true);// アニメーション終了後そのまま
                         scaleAnimation.setFillEnabled(true);// アニメーション終了後そのまま

@@ -619,12 +619,12 @@ public class Battle_result extends ExtActivity{
 	    		  // dialog passes only when the stored count is a nonzero multiple of 3, and
 	    		  // passing also resets the count to 0. Example: counts 3 and 6 show it, while 0,
 	    		  // 1, 2 and 4 block it.
-	    		  boolean _isDisp=true;
+	    		  boolean _block=true;
     			  //アプリ起動中で無い状態なら干渉する
     			  if (isWindowChange) {
     				  isWindowChange = false;
     			  }else if (dialogType == AdController.DialogType.ON_EXIT) {//終了時はブロックしない
-    				  _isDisp = false;
+    				  _block = false;
     			  }else{
     				  //保存済みの回数が3の倍数ならカウントを戻してブロックしない
     				  SharedPreferences pref = getSharedPreferences("PHOTOFIGHT", MODE_PRIVATE);
@@ -638,10 +638,10 @@ public class Battle_result extends ExtActivity{
     					  SharedPreferences.Editor editor = pref.edit();
     					  editor.putInt("AID_RESULT_COUNT", 0);
     					  editor.commit();
-    					  _isDisp = false;
+    					  _block = false;
     				  }
     			  }
-  	    		  return _isDisp;
+  	    		  return _block;
 	    	  }
 	        });
 	      }

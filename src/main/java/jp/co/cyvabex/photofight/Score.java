@@ -104,16 +104,16 @@ public class Score extends ExtActivity {
 	 // and visibility the layout gives it.
 	 if(clear>0){
 		 //	クリアした問題数を一桁ずつに分ける
-		 String test = String.valueOf(clear);
+		 String clear_str = String.valueOf(clear);
 
 		 // Splits the count into single-digit strings, most significant first. For example, 123
 		 // gives {"1","2","3"}, so score_num shows the ones, score_num2 the tens and score_num3
 		 // the hundreds.
-		 String[] tes_tmp = new String[test.length()];
+		 String[] clear_digits = new String[clear_str.length()];
 
-		 for(int j=0;j<test.length();j++){
+		 for(int j=0;j<clear_str.length();j++){
 
-			 tes_tmp[j] = test.substring(j,j+1);
+			 clear_digits[j] = clear_str.substring(j,j+1);
 		 }
 
 
@@ -129,8 +129,8 @@ public class Score extends ExtActivity {
 		  }
 		 //数値の位置調整
 
-		 if(test.length()==1){
-			 score_num[i].setImageLevel(Integer.parseInt(tes_tmp[0]));
+		 if(clear_str.length()==1){
+			 score_num[i].setImageLevel(Integer.parseInt(clear_digits[0]));
 			 score_num[i].setVisibility(View.VISIBLE);
 			 score_img[i].setImageBitmap(image);
 			 score_img[i].setVisibility(View.VISIBLE);
@@ -147,9 +147,9 @@ public class Score extends ExtActivity {
 			 else{
 				 score_txt[i].setVisibility(View.VISIBLE);
 			 }
-		 }else if(test.length()==2){
-			 score_num[i].setImageLevel(Integer.parseInt(tes_tmp[1]));
-			 score_num2[i].setImageLevel(Integer.parseInt(tes_tmp[0]));
+		 }else if(clear_str.length()==2){
+			 score_num[i].setImageLevel(Integer.parseInt(clear_digits[1]));
+			 score_num2[i].setImageLevel(Integer.parseInt(clear_digits[0]));
 	         score_num[i].setVisibility(View.VISIBLE);
 		     score_num2[i].setVisibility(View.VISIBLE);
 		     score_img[i].setImageBitmap(image);
@@ -159,9 +159,9 @@ public class Score extends ExtActivity {
 
 			 score_txt[i].setVisibility(View.VISIBLE);
 		 }else{
-			 score_num[i].setImageLevel(Integer.parseInt(tes_tmp[2]));
-			 score_num2[i].setImageLevel(Integer.parseInt(tes_tmp[1]));
-			 score_num3[i].setImageLevel(Integer.parseInt(tes_tmp[0]));
+			 score_num[i].setImageLevel(Integer.parseInt(clear_digits[2]));
+			 score_num2[i].setImageLevel(Integer.parseInt(clear_digits[1]));
+			 score_num3[i].setImageLevel(Integer.parseInt(clear_digits[0]));
 	         score_num[i].setVisibility(View.VISIBLE);
 		     score_num2[i].setVisibility(View.VISIBLE);
 		     score_num3[i].setVisibility(View.VISIBLE);
@@ -557,15 +557,15 @@ public class Score extends ExtActivity {
 
 
         //ランキングボタン
-        int minano_btn_x,minano_btn_y,minano_btn_rt;
-        int home_btn_x,home_btn_y,home_btn_r,home_btn_t;
+        int minano_btn_x,minano_btn_y,minano_btn_t;
+        int home_btn_x,home_btn_y,home_btn_l,home_btn_t;
         minano_btn_x = (int)(fl_x * 0.387);
         minano_btn_y = (int)(fl_x * 0.101);
-        minano_btn_rt = (int)(fl_x * 0.354);
+        minano_btn_t = (int)(fl_x * 0.354);
 
         FrameLayout.LayoutParams minano_btn_lp = new FrameLayout.LayoutParams(minano_btn_x,minano_btn_y);
         minano_btn_lp.gravity=Gravity.CENTER;
-        minano_btn_lp.setMargins(0, minano_btn_rt, 0, 0);
+        minano_btn_lp.setMargins(0, minano_btn_t, 0, 0);
         minano.setLayoutParams(minano_btn_lp);
 
         //ホームボタン
@@ -573,11 +573,11 @@ public class Score extends ExtActivity {
         // The home button is square, with its side taken from the width.
         home_btn_y = home_btn_x;
         home_btn_t = (int)(fl_x * 0.553);
-        home_btn_r = (int)(fl_x * 0.020);
+        home_btn_l = (int)(fl_x * 0.020);
 
         FrameLayout.LayoutParams home_btn_lp = new FrameLayout.LayoutParams(home_btn_x,home_btn_y);
         home_btn_lp.gravity=Gravity.CENTER;
-        home_btn_lp.setMargins(home_btn_r, home_btn_t, 0, 0);
+        home_btn_lp.setMargins(home_btn_l, home_btn_t, 0, 0);
         home.setLayoutParams(home_btn_lp);
 
 

@@ -188,8 +188,8 @@ public class Top_Activity extends ExtActivity {
 		dialog.setContentView(R.layout.anim_dialog);
 		// GoogleAnalytics
 		AdsViewHandler.startGAView(Define.GA_VIEW_SHIBUYASAN);
-		final Button btnOk = (Button) dialog.findViewById(R.id.back);
-		btnOk.setOnClickListener(new View.OnClickListener() {
+		final Button btnBack = (Button) dialog.findViewById(R.id.back);
+		btnBack.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// GoogleAnalytics
 				AdsViewHandler
@@ -200,8 +200,8 @@ public class Top_Activity extends ExtActivity {
 				dialog.dismiss();
 			}
 		});
-		final Button btnCancel = (Button) dialog.findViewById(R.id.store);
-		btnCancel.setOnClickListener(new View.OnClickListener() {
+		final Button btnStore = (Button) dialog.findViewById(R.id.store);
+		btnStore.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// GoogleAnalytics
 				AdsViewHandler
