@@ -35,11 +35,11 @@ import jp.co.cyvabex.photofight.faceBook.FaceBookActivity;
 import jp.live_aid.aid.AdController;
 
 public class Battle_result extends ExtActivity{
-	int flag = 0;
+	int stopBgmFlag = 0;
 	int fl_x,fl_y;
 	FrameLayout fl;
 	String APP_LV,APP_ATTRIBUTE,LV,ATTRIBUTE;
-	String str = "pc";
+	String result = "pc";
 	ImageView bg,s_bg,player_photo_bg,player_photo,player_frame,app_photo_bg,app_photo,app_frame,player_win_bg,player_win,player_lose_bg,player_lose,pc_win,pc_win_bg,pc_lose,pc_lose_bg,fb_icon,line_icon,tw_icon;
 	ImageView home,retry;
 	ImageView hp_gauge_g;
@@ -101,14 +101,14 @@ public class Battle_result extends ExtActivity{
 		PC_file_name = intent.getIntExtra("file_name",0);
 		score = intent.getIntExtra("SCORE", 0);
 		ID = intent.getLongExtra("ID", 0);
-		str = intent.getStringExtra("result");
+		result = intent.getStringExtra("result");
 		
 		// Sends the score received from the previous screen, before this win's increment below.
 		Common.sendRanking(this, score);
 		
 		// Only the exact value "player" counts as a player win. Any other value shows the losing
 		// layout.
-		if(str.equals("player")){
+		if(result.equals("player")){
 			// The saved, shared and retried score includes this win.
 			score ++;
 			if(score > 0){
@@ -348,8 +348,8 @@ public class Battle_result extends ExtActivity{
 		super.onResume();		
 		// The flag limits stopBgm to the first resume of this screen, and only when effect_set is
 		// true.
-		if((effect_set)&&(flag == 0)){
-			stopBgm();flag = 1;
+		if((effect_set)&&(stopBgmFlag == 0)){
+			stopBgm();stopBgmFlag = 1;
 		}
 	}
 
@@ -424,7 +424,7 @@ public class Battle_result extends ExtActivity{
 			// 再挑戦
 			// Google Analytics
 			AdsViewHandler.startGAEvent(Define.GA_VIEW_PLAYRESULT, Define.GA_TAG_BTN_PRESS, Define.GA_EVENT_PLAYRESULT_REPLAY_BTN);
-			if(str.equals("player")){
+			if(result.equals("player")){
 				Intent intent = new Intent(this,Battle_start.class);
 				intent.putExtra("color",frame_color);
 				intent.putExtra("HP",HP);
@@ -449,7 +449,7 @@ public class Battle_result extends ExtActivity{
 				intent.putExtra("file_name",PC_file_name);	
 				intent.putExtra("PC_PHOTO",getPC_photo);
 				intent.putExtra("APP_COLOR", APP_COLOR);		
-				intent.putExtra("result",str);
+				intent.putExtra("result",result);
 				// The result and keyBack extras are passed only on the losing path.
 				intent.putExtra("keyBack", true);
 				

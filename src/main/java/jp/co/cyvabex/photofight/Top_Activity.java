@@ -173,17 +173,17 @@ public class Top_Activity extends ExtActivity {
 			AdsViewHandler.startGAEvent(Define.GA_VIEW_HOME, Define.GA_TAG_BTN_PRESS, Define.GA_EVENT_HOME_SHIBUYASAN_BTN);
 			// When offline, an error alert is shown instead of the web dialog.
 			if (Init.isConnected(getApplicationContext())) {
-				this.startDialog();
+				this.startAppListDialog();
 			}
 			else{
-				this.startDialog2();
+				this.startOfflineDialog();
 			}
 		} else if (v.getId() == R.id.crossroad) {
 			AdsViewHandler.showCrossRoadWall();
 		}
 	}
 
-	public void startDialog() {
+	public void startAppListDialog() {
 		final Dialog dialog = new Dialog(this, R.style.AnimOptionsPanel);
 		dialog.setContentView(R.layout.anim_dialog);
 		// GoogleAnalytics
@@ -226,11 +226,11 @@ public class Top_Activity extends ExtActivity {
 		
 	}
 	
-	public void startDialog2(){
-		this.startDialog3();
+	public void startOfflineDialog(){
+		this.startNetworkErrorDialog();
 	}
 	
-	public void startDialog3(){
+	public void startNetworkErrorDialog(){
         AlertDialog.Builder alertDialog = new  AlertDialog.Builder(this);
         alertDialog.setIcon(android.R.drawable.ic_dialog_info);
         alertDialog.setTitle(getString(R.string.network_connect_error_title));
