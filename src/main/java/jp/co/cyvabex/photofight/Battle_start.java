@@ -466,132 +466,132 @@ public class Battle_start extends ExtActivity {
         s_bg.setLayoutParams(lp);
 
         //プレイヤーの背景写真枠
-        int pl_photo_bg_x = (int) (fl_x * 0.399);
-        int pl_photo_bg_y = (int) (fl_x * 0.541);
-        int pl_photo_bg_bottom = (int) (fl_x * 0.195);
-        int pl_photo_bg_right = (int) (fl_x * 0.25);
-        FrameLayout.LayoutParams pl_photo_bg = new FrameLayout.LayoutParams(pl_photo_bg_x, pl_photo_bg_y);
+        int x = (int) (fl_x * 0.399);
+        int y = (int) (fl_x * 0.541);
+        int m_bottom = (int) (fl_x * 0.195);
+        int m_right = (int) (fl_x * 0.25);
+        FrameLayout.LayoutParams pl_photo_bg = new FrameLayout.LayoutParams(x, y);
         pl_photo_bg.gravity = Gravity.CENTER;
-        pl_photo_bg.setMargins(0, 0, pl_photo_bg_right, pl_photo_bg_bottom);
+        pl_photo_bg.setMargins(0, 0, m_right, m_bottom);
         player_photo_bg.setLayoutParams(pl_photo_bg);
         //PCの背景写真枠
-        int pc_photo_bg_left = (int) (fl_x * 0.259);
-        FrameLayout.LayoutParams pc_photo_bg = new FrameLayout.LayoutParams(pl_photo_bg_x, pl_photo_bg_y);
+        int m_left = (int) (fl_x * 0.259);
+        FrameLayout.LayoutParams pc_photo_bg = new FrameLayout.LayoutParams(x, y);
         pc_photo_bg.gravity = Gravity.CENTER;
-        pc_photo_bg.setMargins(pc_photo_bg_left, 0, 0, pl_photo_bg_bottom);
+        pc_photo_bg.setMargins(m_left, 0, 0, m_bottom);
         app_photo_bg.setLayoutParams(pc_photo_bg);
 
         //プレイヤーの写真枠
-        pl_photo_bg_x = (int) (fl_x * 0.399);
-        pl_photo_bg_y = (int) (fl_x * 0.541);
-        pl_photo_bg_bottom = (int) (fl_x * 0.195);
-        pl_photo_bg_right = (int) (fl_x * 0.25);
-        FrameLayout.LayoutParams pl_photo = new FrameLayout.LayoutParams(pl_photo_bg_x, pl_photo_bg_y);
+        x = (int) (fl_x * 0.399);
+        y = (int) (fl_x * 0.541);
+        m_bottom = (int) (fl_x * 0.195);
+        m_right = (int) (fl_x * 0.25);
+        FrameLayout.LayoutParams pl_photo = new FrameLayout.LayoutParams(x, y);
         pl_photo.gravity = Gravity.CENTER;
-        pl_photo.setMargins(0, 0, pl_photo_bg_right, pl_photo_bg_bottom);
+        pl_photo.setMargins(0, 0, m_right, m_bottom);
         player_photo.setLayoutParams(pl_photo);
         player_photo.setVisibility(View.VISIBLE);
         //PCの写真枠
-        pc_photo_bg_left = (int) (fl_x * 0.254);
-        FrameLayout.LayoutParams pc_photo = new FrameLayout.LayoutParams(pl_photo_bg_x, pl_photo_bg_y);
+        m_left = (int) (fl_x * 0.254);
+        FrameLayout.LayoutParams pc_photo = new FrameLayout.LayoutParams(x, y);
         pc_photo.gravity = Gravity.CENTER;
-        pc_photo.setMargins(pc_photo_bg_left, 0, 0, pl_photo_bg_bottom);
+        pc_photo.setMargins(m_left, 0, 0, m_bottom);
         app_photo.setLayoutParams(pc_photo);
         app_photo.setVisibility(View.VISIBLE);
         //プレイヤーの写真フレーム枠
-        pl_photo_bg_x = (int) (fl_x * 0.42);
-        pl_photo_bg_y = (int) (fl_x * 0.559);
-        pl_photo_bg_bottom = (int) (fl_x * 0.19);
-        pl_photo_bg_right = (int) (fl_x * 0.244);
-        FrameLayout.LayoutParams pl_frame = new FrameLayout.LayoutParams(pl_photo_bg_x, pl_photo_bg_y);
+        x = (int) (fl_x * 0.42);
+        y = (int) (fl_x * 0.559);
+        m_bottom = (int) (fl_x * 0.19);
+        m_right = (int) (fl_x * 0.244);
+        FrameLayout.LayoutParams pl_frame = new FrameLayout.LayoutParams(x, y);
         pl_frame.gravity = Gravity.CENTER;
-        pl_frame.setMargins(0, 0, pl_photo_bg_right, pl_photo_bg_bottom);
+        pl_frame.setMargins(0, 0, m_right, m_bottom);
         player_frame.setLayoutParams(pl_frame);
         player_frame.setVisibility(View.VISIBLE);
         // PCの写真フレーム枠
-        pc_photo_bg_left = (int) (fl_x * 0.259);
-        FrameLayout.LayoutParams ap_frame = new FrameLayout.LayoutParams(pl_photo_bg_x, pl_photo_bg_y);
+        m_left = (int) (fl_x * 0.259);
+        FrameLayout.LayoutParams ap_frame = new FrameLayout.LayoutParams(x, y);
         ap_frame.gravity = Gravity.CENTER;
-        ap_frame.setMargins(pc_photo_bg_left, 0, 0, pl_photo_bg_bottom);
+        ap_frame.setMargins(m_left, 0, 0, m_bottom);
         app_frame.setLayoutParams(ap_frame);
         app_frame.setVisibility(View.VISIBLE);
 
         //プレイヤーのHPの枠設定
-        pl_photo_bg_x = (int) (fl_x * 0.421);
-        pl_photo_bg_y = (int) (fl_x * 0.098);
-        int pl_bg_top = (int) (fl_x * 0.14);
-        pl_photo_bg_right = (int) (fl_x * 0.25);
-        FrameLayout.LayoutParams pl_hp_frame = new FrameLayout.LayoutParams(pl_photo_bg_x, pl_photo_bg_y);
+        x = (int) (fl_x * 0.421);
+        y = (int) (fl_x * 0.098);
+        int m_top = (int) (fl_x * 0.14);
+        m_right = (int) (fl_x * 0.25);
+        FrameLayout.LayoutParams pl_hp_frame = new FrameLayout.LayoutParams(x, y);
         pl_hp_frame.gravity = Gravity.CENTER;
-        pl_hp_frame.setMargins(0, pl_bg_top, pl_photo_bg_right, 0);
+        pl_hp_frame.setMargins(0, m_top, m_right, 0);
         player_hp_frame.setLayoutParams(pl_hp_frame);
         player_hp_frame.setVisibility(View.VISIBLE);
         //PCのHPの枠設定
-        pc_photo_bg_left = (int) (fl_x * 0.259);
-        FrameLayout.LayoutParams pc_hp_frame = new FrameLayout.LayoutParams(pl_photo_bg_x, pl_photo_bg_y);
+        m_left = (int) (fl_x * 0.259);
+        FrameLayout.LayoutParams pc_hp_frame = new FrameLayout.LayoutParams(x, y);
         pc_hp_frame.gravity = Gravity.CENTER;
-        pc_hp_frame.setMargins(pc_photo_bg_left, pl_bg_top, 0, 0);
+        pc_hp_frame.setMargins(m_left, m_top, 0, 0);
         app_hp_frame.setLayoutParams(pc_hp_frame);
         app_hp_frame.setVisibility(View.VISIBLE);
 
         // プレイヤーのHPの設定
-        pl_photo_bg_x = (int) (fl_x * 0.37);
-        pl_photo_bg_y = (int) (fl_x * 0.045);
-        pl_bg_top = (int) (fl_x * 0.139);
-        pc_photo_bg_left = (int) (fl_x * 0.0653);
-        FrameLayout.LayoutParams pl_hp_meter = new FrameLayout.LayoutParams(pl_photo_bg_x, pl_photo_bg_y);
+        x = (int) (fl_x * 0.37);
+        y = (int) (fl_x * 0.045);
+        m_top = (int) (fl_x * 0.139);
+        m_left = (int) (fl_x * 0.0653);
+        FrameLayout.LayoutParams pl_hp_meter = new FrameLayout.LayoutParams(x, y);
         // The meters align to opposite edges, left for the player and right for the enemy, with
         // small side margins.
         pl_hp_meter.gravity = Gravity.LEFT | Gravity.CENTER;
-        pl_hp_meter.setMargins(pc_photo_bg_left, pl_bg_top, 0, 0);
+        pl_hp_meter.setMargins(m_left, m_top, 0, 0);
         player_hp_meter.setLayoutParams(pl_hp_meter);
         player_hp_meter.setVisibility(View.VISIBLE);
         // AIのHPの設定
-        pl_photo_bg_x = (int) (fl_x * 0.37);
-        pl_photo_bg_y = (int) (fl_x * 0.045);
-        pl_bg_top = (int) (fl_x * 0.139);
-        pl_photo_bg_right = (int) (fl_x * 0.058);
-        FrameLayout.LayoutParams pc_hp_meter = new FrameLayout.LayoutParams(pl_photo_bg_x, pl_photo_bg_y);
+        x = (int) (fl_x * 0.37);
+        y = (int) (fl_x * 0.045);
+        m_top = (int) (fl_x * 0.139);
+        m_right = (int) (fl_x * 0.058);
+        FrameLayout.LayoutParams pc_hp_meter = new FrameLayout.LayoutParams(x, y);
         pc_hp_meter.gravity = Gravity.RIGHT | Gravity.CENTER;
-        pc_hp_meter.setMargins(0, pl_bg_top, pl_photo_bg_right, 0);
+        pc_hp_meter.setMargins(0, m_top, m_right, 0);
         app_hp_meter.setLayoutParams(pc_hp_meter);
         app_hp_meter.setVisibility(View.VISIBLE);
 
 
         // プレイヤーのステータス枠
-        pl_photo_bg_x = (int) (fl_x * 0.421);
-        pl_photo_bg_y = (int) (fl_x * 0.261);
-        pl_bg_top = (int) (fl_x * 0.327);
-        pl_photo_bg_right = (int) (fl_x * 0.25);
-        FrameLayout.LayoutParams pl_value_frame = new FrameLayout.LayoutParams(pl_photo_bg_x, pl_photo_bg_y);
+        x = (int) (fl_x * 0.421);
+        y = (int) (fl_x * 0.261);
+        m_top = (int) (fl_x * 0.327);
+        m_right = (int) (fl_x * 0.25);
+        FrameLayout.LayoutParams pl_value_frame = new FrameLayout.LayoutParams(x, y);
         pl_value_frame.gravity = Gravity.CENTER;
-        pl_value_frame.setMargins(0, pl_bg_top, pl_photo_bg_right, 0);
+        pl_value_frame.setMargins(0, m_top, m_right, 0);
         player_value_frame.setLayoutParams(pl_value_frame);
         player_value_frame.setVisibility(View.VISIBLE);
         // PCのステータス枠
-        pc_photo_bg_left = (int) (fl_x * 0.259);
-        FrameLayout.LayoutParams pc_value_frame = new FrameLayout.LayoutParams(pl_photo_bg_x, pl_photo_bg_y);
+        m_left = (int) (fl_x * 0.259);
+        FrameLayout.LayoutParams pc_value_frame = new FrameLayout.LayoutParams(x, y);
         pc_value_frame.gravity = Gravity.CENTER;
-        pc_value_frame.setMargins(pc_photo_bg_left, pl_bg_top, 0, 0);
+        pc_value_frame.setMargins(m_left, m_top, 0, 0);
         app_value_frame.setLayoutParams(pc_value_frame);
         app_value_frame.setVisibility(View.VISIBLE);
         // vs
-        pl_photo_bg_x = (int) (fl_x * 0.409);
-        pl_photo_bg_y = (int) (fl_x * 0.254);
-        pl_photo_bg_bottom = (int) (fl_x * 0.009);
-        pc_photo_bg_left = (int) (fl_x * 0.01);
-        FrameLayout.LayoutParams vs_img = new FrameLayout.LayoutParams(pl_photo_bg_x, pl_photo_bg_y);
+        x = (int) (fl_x * 0.409);
+        y = (int) (fl_x * 0.254);
+        m_bottom = (int) (fl_x * 0.009);
+        m_left = (int) (fl_x * 0.01);
+        FrameLayout.LayoutParams vs_img = new FrameLayout.LayoutParams(x, y);
         vs_img.gravity = Gravity.CENTER;
-        vs_img.setMargins(pc_photo_bg_left, 0, 0, pl_photo_bg_bottom);
+        vs_img.setMargins(m_left, 0, 0, m_bottom);
         vs.setLayoutParams(vs_img);
         //ステータス文字
-        pl_photo_bg_x = (int) (fl_x * 0.421);
-        pl_photo_bg_y = (int) (fl_x * 0.261);
-        pl_bg_top = (int) (fl_x * 0.327);
-        pl_photo_bg_right = (int) (fl_x * 0.22);
-        FrameLayout.LayoutParams select_text = new FrameLayout.LayoutParams(pl_photo_bg_x, pl_photo_bg_y);
+        x = (int) (fl_x * 0.421);
+        y = (int) (fl_x * 0.261);
+        m_top = (int) (fl_x * 0.327);
+        m_right = (int) (fl_x * 0.22);
+        FrameLayout.LayoutParams select_text = new FrameLayout.LayoutParams(x, y);
         select_text.gravity = Gravity.CENTER;
-        select_text.setMargins(0, pl_bg_top, pl_photo_bg_right, 0);
+        select_text.setMargins(0, m_top, m_right, 0);
         value_txt.setLayoutParams(select_text);
         float dpi = getBaseContext().getResources().getDisplayMetrics().density;
         // The size is 5% of the screen width in pixels, divided by density so that the DIP unit
@@ -602,23 +602,23 @@ public class Battle_start extends ExtActivity {
         value_txt.setText("属　性：" + ATTRIBUTE + "\nＨ　Ｐ：" + HP + "\nレベル：Lv." + String.format("%1$02d", Integer.parseInt(LV)));
         value_txt.setVisibility(View.VISIBLE);
         //PCのステータス文字
-        pc_photo_bg_left = (int) (fl_x * 0.29);
-        FrameLayout.LayoutParams app_value_text = new FrameLayout.LayoutParams(pl_photo_bg_x, pl_photo_bg_y);
+        m_left = (int) (fl_x * 0.29);
+        FrameLayout.LayoutParams app_value_text = new FrameLayout.LayoutParams(x, y);
         app_value_text.gravity = Gravity.CENTER;
-        app_value_text.setMargins(pc_photo_bg_left, pl_bg_top, 0, 0);
+        app_value_text.setMargins(m_left, m_top, 0, 0);
         app_value_txt.setLayoutParams(app_value_text);
         app_value_txt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) ((fl_x * 0.05) / dpi));
         app_value_txt.setText("属　性：" + APP_ATTRIBUTE + "\nＨ　Ｐ：" + APP_HP + "\nレベル：Lv." + String.format("%1$02d", Integer.parseInt(APP_LV)));
         app_value_txt.setVisibility(View.VISIBLE);
         //バトルボタン
-        pl_photo_bg_x = (int) (fl_x * 0.625);
-        pl_photo_bg_y = (int) (fl_x * 0.193);
-        pl_bg_top = (int) (fl_x * 0.562);
-        pc_photo_bg_left = (int) (fl_x * 0.008);
-        FrameLayout.LayoutParams double_btn = new FrameLayout.LayoutParams(pl_photo_bg_x, pl_photo_bg_y);
-        double_btn.gravity = Gravity.CENTER;
-        double_btn.setMargins(pc_photo_bg_left, pl_bg_top, 0, 0);
-        battle.setLayoutParams(double_btn);
+        x = (int) (fl_x * 0.625);
+        y = (int) (fl_x * 0.193);
+        m_top = (int) (fl_x * 0.562);
+        m_left = (int) (fl_x * 0.008);
+        FrameLayout.LayoutParams battle_btn = new FrameLayout.LayoutParams(x, y);
+        battle_btn.gravity = Gravity.CENTER;
+        battle_btn.setMargins(m_left, m_top, 0, 0);
+        battle.setLayoutParams(battle_btn);
     }
 
     /**
