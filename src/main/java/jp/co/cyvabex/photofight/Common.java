@@ -69,14 +69,14 @@ public class Common {
 		// This scans at most 100 tasks. A task matches if either its top or its base activity
 		// belongs to this package. Since Android 5.0 the list is limited to the caller's own
 		// tasks.
-		List<ActivityManager.RunningTaskInfo> services = activityManager
+		List<ActivityManager.RunningTaskInfo> tasks = activityManager
 				.getRunningTasks(100);
 
-		Iterator<ActivityManager.RunningTaskInfo> l = services.iterator();
+		Iterator<ActivityManager.RunningTaskInfo> l = tasks.iterator();
 		while (l.hasNext()) {
-			ActivityManager.RunningTaskInfo si = l.next();
-			if (si.topActivity.getPackageName().equals(MY_PKG_NAME)
-					|| si.baseActivity.getPackageName().equals(MY_PKG_NAME)) {
+			ActivityManager.RunningTaskInfo task = l.next();
+			if (task.topActivity.getPackageName().equals(MY_PKG_NAME)
+					|| task.baseActivity.getPackageName().equals(MY_PKG_NAME)) {
 				ret = true;
 				break;
 			}
@@ -92,15 +92,15 @@ public class Common {
     	String ret = null;
 
     	ActivityManager activityManager = (ActivityManager)con.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> services = activityManager.getRunningTasks(100);
+        List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(100);
 
-        Iterator<ActivityManager.RunningTaskInfo> l = services.iterator();
+        Iterator<ActivityManager.RunningTaskInfo> l = tasks.iterator();
         while( l.hasNext() ) {
-            ActivityManager.RunningTaskInfo si = l.next();
-        	if(si.topActivity.getPackageName().equals(MY_PKG_NAME) || si.baseActivity.getPackageName().equals(MY_PKG_NAME) ) {
+            ActivityManager.RunningTaskInfo task = l.next();
+        	if(task.topActivity.getPackageName().equals(MY_PKG_NAME) || task.baseActivity.getPackageName().equals(MY_PKG_NAME) ) {
         		// When only the base activity matches, the top activity's class may belong to
         		// another package.
-        		ret = String.valueOf(si.topActivity.getClassName());
+        		ret = String.valueOf(task.topActivity.getClassName());
         		break;
         	}
         }
